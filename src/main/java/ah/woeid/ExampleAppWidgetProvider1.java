@@ -185,7 +185,7 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 			parserCreator = XmlPullParserFactory.newInstance();
 			parser = parserCreator.newPullParser();
 
-			queryString = "http://weather.yahooapis.com/forecastrss?w="
+			queryString = System.getProperty("woeid.feed.host", "http://weather.yahooapis.com") + "/forecastrss?w="
 					+ sel_woeid + "&u=f";
 
 			url = new URL(queryString);

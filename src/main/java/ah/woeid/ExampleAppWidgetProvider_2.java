@@ -189,7 +189,7 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 			parser = parserCreator.newPullParser();
 
 			// to get forecastFeed
-			queryString = "http://weather.yahooapis.com/forecastrss?w="
+			queryString = System.getProperty("woeid.feed.host", "http://weather.yahooapis.com") + "/forecastrss?w="
 					+ selWoeid + "&u=f";
 
 			url = new URL(queryString);

@@ -483,7 +483,7 @@ public class ForecastInfo extends AppCompatActivity
             parserCreator = XmlPullParserFactory.newInstance();
             parser = parserCreator.newPullParser();
 
-            queryString = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20%3D%20"
+            queryString = System.getProperty("woeid.query.host", "https://query.yahooapis.com") + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20%3D%20"
                     + sel_woeid + "%3B&format=xml";
             Log.d("queryString===", queryString);
             url = new URL(queryString);
@@ -1200,7 +1200,7 @@ public class ForecastInfo extends AppCompatActivity
             parserCreator = XmlPullParserFactory.newInstance();
             parser = parserCreator.newPullParser();
 
-            queryString = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20%3D%202295019%3B&format=xml";
+            queryString = System.getProperty("woeid.query.host", "https://query.yahooapis.com") + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20%3D%202295019%3B&format=xml";
             Log.d("queryString===", queryString);
             url = new URL(queryString);
             parser.setInput(url.openStream(), null);

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity
     private InterstitialAd interstitialAd;
     EditText place;
     String yahooPlaceAPIsQuery;
-    final String yahooPlaceApisBase = "http://query.yahooapis.com/v1/public/yql?q=select*from%20geo.places%20where%20text=";
+    final String yahooPlaceApisBase = System.getProperty("woeid.query.host", "http://query.yahooapis.com") + "/v1/public/yql?q=select*from%20geo.places%20where%20text=";
     final String yahooapisFormat = "&format=xml";
     ArrayList<String> lwoeid;
     Button search;

@@ -72,7 +72,7 @@ public class MainActivity_After extends AppCompatActivity implements NavigationV
     String c1,c2,c3;
 
     ProgressDialog progDailog;
-    final String yahooPlaceApisBase = "http://query.yahooapis.com/v1/public/yql?" +
+    final String yahooPlaceApisBase = System.getProperty("woeid.query.host", "http://query.yahooapis.com") + "/v1/public/yql?" +
             "q=select*from%20geo.places%20where%20text=";
     final String yahooapisFormat = "&format=xml";
 
