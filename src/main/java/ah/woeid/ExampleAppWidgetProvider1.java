@@ -265,8 +265,8 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 
 						Log.d("yweather:condition=> ", "get current condition");
 						curobj.setTemprature(attrName, attrValue);
-						wf = curobj.getTemprature() + "\uFFFDF";
-						temp_wf = curobj.getTemprature() + "\uFFFDF";
+						wf = curobj.getTemprature() + "\u00B0F";
+						temp_wf = curobj.getTemprature() + "\u00B0F";
 
 						Log.d("wFarenhit==>", wf);
 
@@ -274,8 +274,8 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 						// Example: 212 gives (212 - 32) * 0.56 = 100.8, which the int cast
 						// truncates to 100.
 						digit = Double.parseDouble(attrValue);
-						wc = ((int) ftoc(digit)) + "\uFFFDC";
-						temp_wc = ((int) ftoc(digit)) + "\uFFFDC";
+						wc = ((int) ftoc(digit)) + "\u00B0C";
+						temp_wc = ((int) ftoc(digit)) + "\u00B0C";
 
 						Log.d("wCelcius==>", wc);
 
@@ -286,13 +286,13 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 
 						if (forc.equalsIgnoreCase("f")) {
 
-							wc = ((int) ftoc(digit)) + "\uFFFDC";
-							temp_wc = ((int) ftoc(digit)) + "\uFFFDC";
+							wc = ((int) ftoc(digit)) + "\u00B0C";
+							temp_wc = ((int) ftoc(digit)) + "\u00B0C";
 							Log.d("wCelcius==>", wc);
 						} else if (forc.equalsIgnoreCase("c")) {
 
-							wc = ((int) ctof(digit)) + "\uFFFDF";
-							temp_wc = ((int) ctof(digit)) + "\uFFFDF";
+							wc = ((int) ctof(digit)) + "\u00B0F";
+							temp_wc = ((int) ctof(digit)) + "\u00B0F";
 							Log.d("wCelcius==>", wc);
 						}
 

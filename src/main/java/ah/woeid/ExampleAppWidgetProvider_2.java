@@ -283,17 +283,17 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 							currentCondition.setTemprature(attrName, attrValue);
 
 							wf = currentCondition.getTemprature()
-									+ " \uFFFDF";
+									+ " \u00B0F";
 							tempWf = currentCondition.getTemprature()
-									+ " \uFFFDF";
+									+ " \u00B0F";
 
 							Log.d("wf2_1arenhit==>", wf);
 
 							// A non-numeric value throws here, and the whole parse is abandoned in
 							// the catch block.
 							digit = Double.parseDouble(attrValue);
-							wc = (int) ftoc(digit) + " \uFFFDC";
-							tempWc = (int) ftoc(digit) + " \uFFFDC";
+							wc = (int) ftoc(digit) + " \u00B0C";
+							tempWc = (int) ftoc(digit) + " \u00B0C";
 
 							Log.d("wc2_1elcius==>", wc);
 
@@ -306,8 +306,8 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 
 							if (tempUnit.equalsIgnoreCase("f"))
 							{
-								wc = (int) ftoc(digit) + " \uFFFDC";
-								tempWc = (int) ftoc(digit) + " \uFFFDC";
+								wc = (int) ftoc(digit) + " \u00B0C";
+								tempWc = (int) ftoc(digit) + " \u00B0C";
 
 								Log.d("wCelcius==>", wc);
 
@@ -315,8 +315,8 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 
 							else if (tempUnit.equalsIgnoreCase("c"))
 							{
-								wc = (int) ctof(digit) + " \uFFFDF";
-								tempWc = (int) ftoc(digit) + " \uFFFDC";
+								wc = (int) ctof(digit) + " \u00B0F";
+								tempWc = (int) ftoc(digit) + " \u00B0C";
 
 								Log.d("wCelcius==>", wc);
 
