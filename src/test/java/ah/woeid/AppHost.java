@@ -3,10 +3,13 @@ package ah.woeid;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,6 +67,35 @@ public abstract class AppHost {
         db.Open();
         db.insertData(srno, woeid, name);
         db.Close();
+    }
+
+    static void saveCachedWeather(String woeid, String city, String condition, String chill, String converted) {
+        Database db = new Database(context());
+        db.Open();
+        db.insert_temp(woeid, city, condition, chill, converted);
+        db.Close();
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Types the place into the search screen, presses Search and returns the result list. */
+    static ListView search(Activity activity, String place) {
+        ((TextView) activity.findViewById(R.id.place)).setText(place);
+        activity.findViewById(R.id.search).performClick();
+        idle();
+        return (ListView) activity.findViewById(R.id.woeidlist);
+    }
+
+    static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
     }
 
     static Intent nextStarted(Activity activity) {
