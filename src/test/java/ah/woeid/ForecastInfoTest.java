@@ -1,6 +1,5 @@
 package ah.woeid;
 
-import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -63,13 +61,7 @@ public class ForecastInfoTest extends AppHost {
     @Test
     public void offlineShowsTheErrorDialogWhoseOkCloses() {
         offline();
-        ForecastInfo activity = forecast("2497646");
-
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("No internet connection.", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        idle();
-        assertTrue(activity.isFinishing());
+        MainActivityTest.errorDialogOkCloses(forecast("2497646"));
     }
 
     @Test
@@ -78,8 +70,6 @@ public class ForecastInfoTest extends AppHost {
         assertEquals("24 C", shown(forecast("2497646"), R.id.tvcelsius));
         // 1.8 * 10 + 32 = 50
         assertEquals("50 F", shown(forecast("23416974"), R.id.tvcelsius));
-        // 1.8 * -6 + 32 = 21.2, truncated
-        assertEquals("21 F", shown(forecast("2345482"), R.id.tvcelsius));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -56,8 +57,10 @@ public class MainActivityTest extends AppHost {
     @Test
     public void launchOfflineShowsErrorDialogWhoseOkClosesTheApp() {
         offline();
-        MainActivity activity = start(MainActivity.class, launcherIntent());
+        errorDialogOkCloses(start(MainActivity.class, launcherIntent()));
+    }
 
+    static void errorDialogOkCloses(Activity activity) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("No internet connection.", shadowOf(dialog).getMessage().toString());
@@ -117,6 +120,20 @@ public class MainActivityTest extends AppHost {
         assertEquals(List.of("Bavaria,DE"), rows(search(activity, "Bavaria")));
         // only a country
         assertEquals(List.of("Iceland"), rows(search(activity, "Iceland")));
+    }
+
+    @Test
+    public void adsNeverFillSoTheAppLogsAndGoesOn() {
+        saveCity(1, "2497646", "Springfield");
+        MainActivity_After activity = start(MainActivity_After.class, new Intent(context(), MainActivity_After.class));
+        activity.findViewById(R.id.cir1btn).performClick();
+
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InterstitialSample")) {
+            logged.add(item.msg);
+        }
+        assertEquals(List.of("onAdFailedToLoad (No fill)", "Interstitial ad was not ready to be shown."), logged);
+        assertEquals("2497646", nextStarted(activity).getExtras().getCharSequence("SEL_WOEID"));
     }
 
     @Test
