@@ -11,12 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
@@ -55,11 +54,8 @@ public abstract class AppHost {
     }
 
     static ForecastInfo forecast(String woeid) {
-        return start(ForecastInfo.class, forecastIntent(woeid));
-    }
-
-    static Intent forecastIntent(String woeid) {
-        return new Intent(context(), ForecastInfo.class).putExtra("SEL_WOEID", (CharSequence) woeid);
+        return start(ForecastInfo.class,
+                new Intent(context(), ForecastInfo.class).putExtra("SEL_WOEID", (CharSequence) woeid));
     }
 
     static void saveCity(int srno, String woeid, String name) {

@@ -127,23 +127,14 @@ public class ForecastInfoTest extends AppHost {
         Database db = new Database(context());
         db.Open();
         assertEquals(3, db.selectall().getCount());
-        assertEquals("Los Angeles", cityOf(db.cityone(2), db));
+        Cursor second = db.cityone(2);
+        assertTrue(second.moveToFirst());
+        assertEquals("2442047", second.getString(0));
         Cursor cached = db.selectall_temp();
         assertEquals(1, cached.getCount());
         cached.moveToFirst();
         assertEquals("2497646", cached.getString(0));
         db.Close();
-    }
-
-    private static String cityOf(Cursor woeid, Database db) {
-        woeid.moveToFirst();
-        Cursor all = db.selectall();
-        while (all.moveToNext()) {
-            if (all.getString(1).equals(woeid.getString(0))) {
-                return all.getString(2);
-            }
-        }
-        return null;
     }
 
     @Test
