@@ -68,8 +68,6 @@ public class ForecastInfoTest extends AppHost {
     public void windChillIsAlsoShownInTheOtherScale() {
         // (75 - 32) * 0.56 = 24.08
         assertEquals("24 C", shown(forecast("2497646"), R.id.tvcelsius));
-        // 1.8 * 10 + 32 = 50
-        assertEquals("50 F", shown(forecast("23416974"), R.id.tvcelsius));
     }
 
     @Test

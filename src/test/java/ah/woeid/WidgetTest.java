@@ -53,9 +53,9 @@ public class WidgetTest extends AppHost {
 
         assertEquals("Greater London", text(widget, R.id.wtvcityname2_1).trim());
         assertEquals(context().getString(R.string.showers), text(widget, R.id.wtvcondition2_1));
-        // the feed gives 12 C: its other scale is 1.8 * 12 + 32 = 53.6
-        assertEquals("12 \u00B0F", text(widget, R.id.wtvf2_1));
-        assertEquals("53 \u00B0F", text(widget, R.id.wtvc2_1));
+        // the feed gives 54 F: its other scale is (54 - 32) * 0.56 = 12.32
+        assertEquals("54 \u00B0F", text(widget, R.id.wtvf2_1));
+        assertEquals("12 \u00B0C", text(widget, R.id.wtvc2_1));
         assertEquals("23416974", tap(widget).getExtras().getCharSequence("SEL_WOEID"));
     }
 
