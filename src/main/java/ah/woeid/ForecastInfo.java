@@ -840,8 +840,8 @@ public class ForecastInfo extends AppCompatActivity
                                 String an1 = "day";
                                 String av1 = parser.getAttributeValue(null, "day");
                                 curobj.setDay(an1, av1);
-                                // Each slot also overwrites the stoday_* fields, so after parsing
-                                // they describe the last slot filled, not today.
+                                // Each slot also overwrites the day, date and condition stoday_*
+                                // fields; the high and low keep the today match's values.
                                 stoday_day_val = curobj.getDay();
 
                                 // The five arrays line up by slot: forecast0 is the day, forecast1
@@ -863,7 +863,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "low";
                                 av1 = parser.getAttributeValue(null, "low");
                                 curobj.setLow(an1, av1);
-                                stoday_low_val = curobj.getLow();
 
                                 forecast2[0] = curobj.getLow();
                                 slowvalue = forecast2[0];
@@ -873,7 +872,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "high";
                                 av1 = parser.getAttributeValue(null, "high");
                                 curobj.setHigh(an1, av1);
-                                stoday_high_val = curobj.getHigh();
 
                                 forecast3[0] = curobj.getHigh();
                                 shighvalue = forecast3[0];
@@ -911,7 +909,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "low";
                                 av1 = parser.getAttributeValue(null, "low");
                                 curobj.setLow(an1, av1);
-                                stoday_low_val = curobj.getLow();
 
                                 forecast2[1] = curobj.getLow();
                                 slowvalue = forecast2[1];
@@ -921,7 +918,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "high";
                                 av1 = parser.getAttributeValue(null, "high");
                                 curobj.setHigh(an1, av1);
-                                stoday_high_val = curobj.getHigh();
 
                                 forecast3[1] = curobj.getHigh();
                                 shighvalue = forecast3[1];
@@ -959,7 +955,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "low";
                                 av1 = parser.getAttributeValue(null, "low");
                                 curobj.setLow(an1, av1);
-                                stoday_low_val = curobj.getLow();
 
                                 forecast2[2] = curobj.getLow();
                                 slowvalue = forecast2[2];
@@ -969,7 +964,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "high";
                                 av1 = parser.getAttributeValue(null, "high");
                                 curobj.setHigh(an1, av1);
-                                stoday_high_val = curobj.getHigh();
 
                                 forecast3[2] = curobj.getHigh();
                                 shighvalue = forecast3[2];
@@ -1007,7 +1001,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "low";
                                 av1 = parser.getAttributeValue(null, "low");
                                 curobj.setLow(an1, av1);
-                                stoday_low_val = curobj.getLow();
 
                                 forecast2[3] = curobj.getLow();
                                 slowvalue = forecast2[3];
@@ -1017,7 +1010,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "high";
                                 av1 = parser.getAttributeValue(null, "high");
                                 curobj.setHigh(an1, av1);
-                                stoday_high_val = curobj.getHigh();
 
                                 forecast3[3] = curobj.getHigh();
                                 shighvalue = forecast3[3];
@@ -1055,7 +1047,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "low";
                                 av1 = parser.getAttributeValue(null, "low");
                                 curobj.setLow(an1, av1);
-                                stoday_low_val = curobj.getLow();
 
                                 forecast2[4] = curobj.getLow();
                                 slowvalue = forecast2[4];
@@ -1065,7 +1056,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "high";
                                 av1 = parser.getAttributeValue(null, "high");
                                 curobj.setHigh(an1, av1);
-                                stoday_high_val = curobj.getHigh();
 
                                 forecast3[4] = curobj.getHigh();
                                 shighvalue = forecast3[4];
@@ -1535,7 +1525,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "low";
                                 av1 = parser.getAttributeValue(null, "low");
                                 curobj.setLow(an1, av1);
-                                stoday_low_val = curobj.getLow();
 
                                 forecast2[0] = curobj.getLow();
                                 slowvalue = forecast2[0];
@@ -1545,7 +1534,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "high";
                                 av1 = parser.getAttributeValue(null, "high");
                                 curobj.setHigh(an1, av1);
-                                stoday_high_val = curobj.getHigh();
 
                                 forecast3[0] = curobj.getHigh();
                                 shighvalue = forecast3[0];
@@ -1583,7 +1571,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "low";
                                 av1 = parser.getAttributeValue(null, "low");
                                 curobj.setLow(an1, av1);
-                                stoday_low_val = curobj.getLow();
 
                                 forecast2[1] = curobj.getLow();
                                 slowvalue = forecast2[1];
@@ -1593,7 +1580,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "high";
                                 av1 = parser.getAttributeValue(null, "high");
                                 curobj.setHigh(an1, av1);
-                                stoday_high_val = curobj.getHigh();
 
                                 forecast3[1] = curobj.getHigh();
                                 shighvalue = forecast3[1];
@@ -1631,7 +1617,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "low";
                                 av1 = parser.getAttributeValue(null, "low");
                                 curobj.setLow(an1, av1);
-                                stoday_low_val = curobj.getLow();
 
                                 forecast2[2] = curobj.getLow();
                                 slowvalue = forecast2[2];
@@ -1641,7 +1626,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "high";
                                 av1 = parser.getAttributeValue(null, "high");
                                 curobj.setHigh(an1, av1);
-                                stoday_high_val = curobj.getHigh();
 
                                 forecast3[2] = curobj.getHigh();
                                 shighvalue = forecast3[2];
@@ -1679,7 +1663,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "low";
                                 av1 = parser.getAttributeValue(null, "low");
                                 curobj.setLow(an1, av1);
-                                stoday_low_val = curobj.getLow();
 
                                 forecast2[3] = curobj.getLow();
                                 slowvalue = forecast2[3];
@@ -1689,7 +1672,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "high";
                                 av1 = parser.getAttributeValue(null, "high");
                                 curobj.setHigh(an1, av1);
-                                stoday_high_val = curobj.getHigh();
 
                                 forecast3[3] = curobj.getHigh();
                                 shighvalue = forecast3[3];
@@ -1727,7 +1709,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "low";
                                 av1 = parser.getAttributeValue(null, "low");
                                 curobj.setLow(an1, av1);
-                                stoday_low_val = curobj.getLow();
 
                                 forecast2[4] = curobj.getLow();
                                 slowvalue = forecast2[4];
@@ -1737,7 +1718,6 @@ public class ForecastInfo extends AppCompatActivity
                                 an1 = "high";
                                 av1 = parser.getAttributeValue(null, "high");
                                 curobj.setHigh(an1, av1);
-                                stoday_high_val = curobj.getHigh();
 
                                 forecast3[4] = curobj.getHigh();
                                 shighvalue = forecast3[4];
@@ -2213,9 +2193,7 @@ public class ForecastInfo extends AppCompatActivity
             rl.setBackgroundDrawable(dr);
 
 
-            // These hold whatever the last processed forecast element wrote, because every
-            // forecast slot below overwrites stoday_high_val and stoday_low_val, including the
-            // today match.
+            // Today's high and low, from the forecast element dated today.
             tvhighvalue.setText(stoday_high_val + " ");
             tvlowvalue.setText(stoday_low_val + " ");
 

@@ -38,6 +38,9 @@ public class ForecastInfoTest extends AppHost {
         assertEquals(activity.getString(R.string.sunny), shown(activity, R.id.tvcondvalue));
         assertEquals("75", shown(activity, R.id.tvwind));
         assertEquals("F", shown(activity, R.id.tvtemp));
+        // today's forecast, the first day, not the last
+        assertEquals("79", shown(activity, R.id.tvhighvalue).trim());
+        assertEquals("58", shown(activity, R.id.tvlowvalue).trim());
         assertEquals("55", shown(activity, R.id.tvhumidityvalue));
         assertEquals("10", shown(activity, R.id.tvvisvalue));
         assertEquals("30.05", shown(activity, R.id.tvpressurevalue));
