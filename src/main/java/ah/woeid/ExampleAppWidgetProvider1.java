@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -135,25 +136,34 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 					db.Close();
 				} else {
 
-					// curobj must be created before forecastweather, which calls its setters for
-					// every matched tag.
-					curobj = new CurrentCondition(context);
+					final int widgetId = appWidgetId;
+					// forecastweather reads the feed, which the main thread may not do, so the
+					// widget is built and updated in a background task.
+					new AsyncTask<Void, Void, Void>() {
+						@Override
+						protected Void doInBackground(Void... arg0) {
+							// curobj must be created before forecastweather, which calls its setters for
+							// every matched tag.
+							curobj = new CurrentCondition(context);
 
-					views = new RemoteViews(context.getPackageName(),
-							R.layout.widget1);
+							views = new RemoteViews(context.getPackageName(),
+									R.layout.widget1);
 
-					// forecastweather has to run after views is created, since it sets
-					// wtvcondition on it directly.
-					forecastweather(context);
-					setDayDate(Locale.getDefault());
+							// forecastweather has to run after views is created, since it sets
+							// wtvcondition on it directly.
+							forecastweather(context);
+							setDayDate(Locale.getDefault());
 
-					views.setTextViewText(R.id.wtvcityname, wcityname);
-					views.setTextViewText(R.id.wtvf, wf);
-					views.setTextViewText(R.id.wtvc, wc);
+							views.setTextViewText(R.id.wtvcityname, wcityname);
+							views.setTextViewText(R.id.wtvf, wf);
+							views.setTextViewText(R.id.wtvc, wc);
 
-					views.setOnClickPendingIntent(R.id.widget_parent,
-							pendingIntent);
-					appWidgetManager.updateAppWidget(appWidgetId, views);
+							views.setOnClickPendingIntent(R.id.widget_parent,
+									pendingIntent);
+							appWidgetManager.updateAppWidget(widgetId, views);
+							return null;
+						}
+					}.execute();
 
 				}
 			}

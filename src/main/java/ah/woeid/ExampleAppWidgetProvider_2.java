@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -153,23 +154,34 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 				else
 				{
 
-					// currentCondition must exist before forecastweather, which calls its setters
-					// on each matching tag.
-					currentCondition = new CurrentCondition(context);
-					views = new RemoteViews(context.getPackageName(),
-							R.layout.widget2);
-					// views must be created before this call, because forecastweather writes the
-					// condition text straight into it. The city and temperatures are set
-					// afterwards from the fields it fills.
-					forecastweather(context);
+					final int widgetId = appWidgetId;
+					// forecastweather reads the feed, which the main thread may not do, so the
+					// widget is built and updated in a background task.
+					new AsyncTask<Void, Void, Void>()
+					{
+						@Override
+						protected Void doInBackground(Void... arg0)
+						{
+							// currentCondition must exist before forecastweather, which calls its setters
+							// on each matching tag.
+							currentCondition = new CurrentCondition(context);
+							views = new RemoteViews(context.getPackageName(),
+									R.layout.widget2);
+							// views must be created before this call, because forecastweather writes the
+							// condition text straight into it. The city and temperatures are set
+							// afterwards from the fields it fills.
+							forecastweather(context);
 
-					views.setTextViewText(R.id.wtvcityname2_1, wcityname);
-					views.setTextViewText(R.id.wtvf2_1, wf);
-					views.setTextViewText(R.id.wtvc2_1, wc);
+							views.setTextViewText(R.id.wtvcityname2_1, wcityname);
+							views.setTextViewText(R.id.wtvf2_1, wf);
+							views.setTextViewText(R.id.wtvc2_1, wc);
 
-					views.setOnClickPendingIntent(R.id.widget_parent2_1,
-							pendingIntent);
-					appWidgetManager.updateAppWidget(appWidgetId, views);
+							views.setOnClickPendingIntent(R.id.widget_parent2_1,
+									pendingIntent);
+							appWidgetManager.updateAppWidget(widgetId, views);
+							return null;
+						}
+					}.execute();
 				}
 			}
 		}

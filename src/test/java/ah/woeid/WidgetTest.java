@@ -8,11 +8,15 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WidgetTest extends AppHost {
@@ -57,6 +61,22 @@ public class WidgetTest extends AppHost {
         assertEquals("54 \u00B0F", text(widget, R.id.wtvf2_1));
         assertEquals("12 \u00B0C", text(widget, R.id.wtvc2_1));
         assertEquals("23416974", tap(widget).getExtras().getCharSequence("SEL_WOEID"));
+    }
+
+    @Test
+    public void bothWidgetsReadTheFeedInABackgroundTaskNotInTheUpdate() {
+        saveCity(1, "2497646", "Springfield");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        View widget1 = place(ExampleAppWidgetProvider1.class, R.layout.widget1);
+        View widget2 = place(ExampleAppWidgetProvider_2.class, R.layout.widget2);
+        // the updates return before the feed is read
+        assertNotEquals("Springfield", text(widget1, R.id.wtvcityname).trim());
+        assertNotEquals("Springfield", text(widget2, R.id.wtvcityname2_1).trim());
+
+        background.forEach(Runnable::run);
+        assertEquals("Springfield", text(widget1, R.id.wtvcityname).trim());
+        assertEquals("Springfield", text(widget2, R.id.wtvcityname2_1).trim());
     }
 
     @Test
