@@ -67,7 +67,8 @@ public class Database {
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) 
   {
-   db.execSQL("DROP TABLE IF EXISTS tiles");
+   db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE);
+   db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_TEMP);
    onCreate(db);
   }
  }  

@@ -788,6 +788,10 @@ public class MainActivity_After extends AppCompatActivity implements NavigationV
         {
             e.printStackTrace();
         }
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
+        }
 
         return qResult;
 

@@ -68,10 +68,9 @@ public class compass extends Activity implements SensorListener {
 	}
 
 	void test(int computeangle) {
-		// Changes of under 5 degrees only move the baseline, so small sensor jitter does not start
-		// a new one second rotation.
+		// Changes of under 5 degrees from the angle last turned to are ignored, so small sensor
+		// jitter does not start a new one second rotation, while a slow turn still adds up.
 		if (fark - computeangle < 5 && fark - computeangle > -5) {
-			fark = computeangle;
 		} else {
 			fark = computeangle;
 			load_animations(computeangle);

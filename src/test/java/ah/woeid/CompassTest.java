@@ -42,5 +42,12 @@ public class CompassTest extends AppHost {
         Animation rotation = activity.findViewById(R.id.compass).getAnimation();
         assertNotNull(rotation);
         assertEquals(1000, rotation.getDuration());
+
+        // a slow turn of 3 degrees a reading rotates the dial once it adds up to 5
+        activity.findViewById(R.id.compass).clearAnimation();
+        reading(activity, 112);
+        assertNull(activity.findViewById(R.id.compass).getAnimation());
+        reading(activity, 115);
+        assertNotNull(activity.findViewById(R.id.compass).getAnimation());
     }
 }

@@ -2,8 +2,10 @@ package ah.woeid;
 
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -135,6 +138,25 @@ public class ForecastInfoTest extends AppHost {
         assertEquals(1, cached.getCount());
         cached.moveToFirst();
         assertEquals("2497646", cached.getString(0));
+        db.Close();
+    }
+
+    @Test
+    public void addWorksAfterTheDatabaseVersionIsRaised() throws Exception {
+        saveCity(1, "2442047", "Los Angeles");
+        Constructor<?> helperType = Class.forName("ah.woeid.Database$DatabaseHelper").getDeclaredConstructor(Context.class);
+        helperType.setAccessible(true);
+        SQLiteOpenHelper helper = (SQLiteOpenHelper) helperType.newInstance(context());
+        helper.onUpgrade(helper.getWritableDatabase(), Database.DATABASE_VERSION, Database.DATABASE_VERSION + 1);
+        helper.close();
+
+        shadowOf(forecast("2497646")).clickMenuItem(R.id.add);
+        Database db = new Database(context());
+        db.Open();
+        Cursor saved = db.selectall();
+        assertEquals(1, saved.getCount());
+        saved.moveToFirst();
+        assertEquals("1 Springfield", saved.getInt(0) + " " + saved.getString(2));
         db.Close();
     }
 
