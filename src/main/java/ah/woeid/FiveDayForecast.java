@@ -306,14 +306,11 @@ public class FiveDayForecast extends Activity {
 		}else if(wc.equalsIgnoreCase("heavy snow")||
 				 wc.equalsIgnoreCase("snow")||
 				 wc.equalsIgnoreCase("light snow")||
-				 wc.equals("light snow showers")||
+				 wc.equalsIgnoreCase("light snow showers")||
 				 wc.equalsIgnoreCase("blowing snow")||
 				 wc.equalsIgnoreCase("scattered snow showers")||
 				 wc.equalsIgnoreCase("snow showers")
 		){
-			// "light snow showers" here is compared with equals, not equalsIgnoreCase. Only the
-			// all-lowercase spelling matches it, and any other casing falls through to the mist
-			// default.
 			myImage = BitmapFactory.decodeResource(getResources(), R.drawable.wf_snow);
 			dr = new BitmapDrawable(myImage);
 			imgday1.setImageDrawable(dr);
@@ -446,7 +443,7 @@ public class FiveDayForecast extends Activity {
 		}else if(wc.equalsIgnoreCase("heavy snow")||
 				 wc.equalsIgnoreCase("snow")||
 				 wc.equalsIgnoreCase("light snow")||
-				 wc.equals("light snow showers")||
+				 wc.equalsIgnoreCase("light snow showers")||
 				 wc.equalsIgnoreCase("blowing snow")||
 				 wc.equalsIgnoreCase("scattered snow showers")||
 				 wc.equalsIgnoreCase("snow showers")
@@ -579,7 +576,7 @@ public class FiveDayForecast extends Activity {
 		}else if(wc.equalsIgnoreCase("heavy snow")||
 				 wc.equalsIgnoreCase("snow")||
 				 wc.equalsIgnoreCase("light snow")||
-				 wc.equals("light snow showers")||
+				 wc.equalsIgnoreCase("light snow showers")||
 				 wc.equalsIgnoreCase("blowing snow")||
 				 wc.equalsIgnoreCase("scattered snow showers")||
 				 wc.equalsIgnoreCase("snow showers")
@@ -712,7 +709,7 @@ public class FiveDayForecast extends Activity {
 		}else if(wc.equalsIgnoreCase("heavy snow")||
 				 wc.equalsIgnoreCase("snow")||
 				 wc.equalsIgnoreCase("light snow")||
-				 wc.equals("light snow showers")||
+				 wc.equalsIgnoreCase("light snow showers")||
 				 wc.equalsIgnoreCase("blowing snow")||
 				 wc.equalsIgnoreCase("scattered snow showers")||
 				 wc.equalsIgnoreCase("snow showers")
@@ -846,7 +843,7 @@ public class FiveDayForecast extends Activity {
 		}else if(wc.equalsIgnoreCase("heavy snow")||
 				 wc.equalsIgnoreCase("snow")||
 				 wc.equalsIgnoreCase("light snow")||
-				 wc.equals("light snow showers")||
+				 wc.equalsIgnoreCase("light snow showers")||
 				 wc.equalsIgnoreCase("blowing snow")||
 				 wc.equalsIgnoreCase("scattered snow showers")||
 				 wc.equalsIgnoreCase("snow showers")

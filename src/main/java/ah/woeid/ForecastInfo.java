@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -478,7 +479,7 @@ public class ForecastInfo extends AppCompatActivity
      * yweather:forecast and yweather:atmosphere.
      */
     public void forecastweather() {
-
+        InputStream stream = null;
         try {
             parserCreator = XmlPullParserFactory.newInstance();
             parser = parserCreator.newPullParser();
@@ -488,7 +489,8 @@ public class ForecastInfo extends AppCompatActivity
             Log.d("queryString===", queryString);
             url = new URL(queryString);
             // A null encoding lets the parser detect the encoding from the stream itself.
-            parser.setInput(url.openStream(), null);
+            stream = url.openStream();
+            parser.setInput(stream, null);
             int parserEvent = parser.getEventType();
             while (parserEvent != XmlPullParser.END_DOCUMENT) {
                 switch (parserEvent) {
@@ -1176,6 +1178,12 @@ public class ForecastInfo extends AppCompatActivity
             Log.d("enc", "Exception is : " + e.getMessage());
             e.printStackTrace();
 
+        } finally {
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1186,6 +1194,7 @@ public class ForecastInfo extends AppCompatActivity
      */
     public void calldelhi() {
         Log.d("calldelhi", "calling function for delhi");
+        InputStream stream = null;
         try {
             parserCreator = XmlPullParserFactory.newInstance();
             parser = parserCreator.newPullParser();
@@ -1193,7 +1202,8 @@ public class ForecastInfo extends AppCompatActivity
             queryString = System.getProperty("woeid.query.host", "https://query.yahooapis.com") + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20%3D%202295019%3B&format=xml";
             Log.d("queryString===", queryString);
             url = new URL(queryString);
-            parser.setInput(url.openStream(), null);
+            stream = url.openStream();
+            parser.setInput(stream, null);
             int parserEvent = parser.getEventType();
             while (parserEvent != XmlPullParser.END_DOCUMENT) {
                 switch (parserEvent) {
@@ -1829,6 +1839,12 @@ public class ForecastInfo extends AppCompatActivity
             Log.d("enc", "Exception is : " + e.getMessage());
             e.printStackTrace();
 
+        } finally {
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1971,7 +1987,7 @@ public class ForecastInfo extends AppCompatActivity
         try {
             myWallpaperManager.setResource(imgid);
             Toast.makeText(getApplicationContext(), "Your Wallpaper is set..", Toast.LENGTH_SHORT).show();
-        } catch (IOException e) {
+        } catch (IOException | Resources.NotFoundException e) {
             e.printStackTrace();
         }
     }
@@ -2020,12 +2036,13 @@ public class ForecastInfo extends AppCompatActivity
     }
 
     /**
-     * The text ends with "elcius" so that a temperature view ending in "C" reads as "Celsius". For
-     * example, "21 C" becomes "21 Celsius". QUEUE_FLUSH drops any speech still queued. Before
-     * onInit succeeds, the engine may say nothing.
+     * The text ends with "ahrenheit" after a temperature view ending in "F", and with "elcius"
+     * otherwise, so that "21 C" becomes "21 Celcius" and "70 F" becomes "70 Fahrenheit".
+     * QUEUE_FLUSH drops any speech still queued. Before onInit succeeds, the engine may say nothing.
      */
     private void speakOut() {
-        String text = tvcityvalue.getText().toString() + "  " + speakcond + "  and  Temprature is " + tvcelsius.getText().toString() + "elcius";
+        String text = tvcityvalue.getText().toString() + "  " + speakcond + "  and  Temprature is " + tvcelsius.getText().toString()
+                + (tvcelsius.getText().toString().endsWith("F") ? "ahrenheit" : "elcius");
 
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
@@ -2111,9 +2128,9 @@ public class ForecastInfo extends AppCompatActivity
 
     /**
      * Captures the main layout's drawing cache, writes it as a JPEG at quality 100 to ws.jpg in
-     * external storage, and offers it to a share chooser. A write failure is only printed, and the
-     * share still goes out. The shared URI is a fixed file path string, separate from the path
-     * built for writing.
+     * external storage, and offers it to a share chooser. A write failure is only printed, and then
+     * no share goes out and null is returned. The shared URI is a fixed file path string, separate
+     * from the path built for writing.
      */
     private Intent ShareWeather() {
         RelativeLayout rtest = (RelativeLayout) findViewById(R.id.mainlayout);
@@ -2128,14 +2145,17 @@ public class ForecastInfo extends AppCompatActivity
         try {
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        // The declared type is image/png, although the bytes written are JPEG.
-        shareIntent.setType("image/png");
+        shareIntent.setType("image/jpeg");
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         Uri uri = Uri.parse("file:///sdcard/ws.jpg");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
