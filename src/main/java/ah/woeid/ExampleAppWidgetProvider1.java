@@ -15,6 +15,8 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -62,7 +64,7 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 		sel_woeid = woeid_for_widget(context);
 		final int N = appWidgetIds.length;
 		Log.i("ExampleWidget", "Updating widgets "
-				+ Arrays.asList(appWidgetIds));
+				+ Arrays.toString(appWidgetIds));
 
 		for (int i = 0; i < N; i++) {
 			int appWidgetId = appWidgetIds[i];
@@ -122,8 +124,8 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 
 					views.setTextViewText(R.id.wtvcityname, temp_wcityname);
 					views.setTextViewText(R.id.wtvcondition, temp_wcondition);
-					// temp_wf has "F" appended here. The wf built online already ends in its own
-					// unit suffix.
+					// temp_wf holds the bare number, from the cached row or the last parse, so "F" is
+					// appended here.
 					views.setTextViewText(R.id.wtvf, temp_wf + "F");
 					views.setTextViewText(R.id.wtvc, temp_wc);
 
@@ -190,6 +192,7 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 	 */
 	public void forecastweather(Context context) {
 
+		InputStream stream = null;
 		try {
 
 			parserCreator = XmlPullParserFactory.newInstance();
@@ -199,7 +202,8 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 					+ sel_woeid + "&u=f";
 
 			url = new URL(queryString);
-			parser.setInput(url.openStream(), null);
+			stream = url.openStream();
+			parser.setInput(stream, null);
 
 			String tag, desctext, attrName, attrValue;
 
@@ -276,7 +280,7 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 						Log.d("yweather:condition=> ", "get current condition");
 						curobj.setTemprature(attrName, attrValue);
 						wf = curobj.getTemprature() + "\u00B0F";
-						temp_wf = curobj.getTemprature() + "\u00B0F";
+						temp_wf = curobj.getTemprature();
 
 						Log.d("wFarenhit==>", wf);
 
@@ -466,6 +470,12 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 
 		} catch (Exception e) {
 			Log.d("enc", "Exception is : " + e.getMessage());
+		} finally {
+			try {
+				if (stream != null) stream.close();
+			} catch (IOException e) {
+				Log.d("enc", "Exception is : " + e.getMessage());
+			}
 		}
 
 	}
@@ -527,7 +537,8 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 
 	/**
 	 * Only the first row of selectwoeid is used. With a stored WOEID, a tap opens ForecastInfo
-	 * with SEL_WOEID. Without one, a tap opens MainActivity. Both use request code 0 and flags 0.
+	 * with SEL_WOEID. Without one, a tap opens MainActivity. Both use request code 0 and update the
+	 * extras of an existing PendingIntent, so a tap opens the WOEID stored now.
 	 */
 	public String woeid_for_widget(Context ctx) {
 
@@ -544,12 +555,14 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 			bundle.putCharSequence("SEL_WOEID", my_woeid);
 			intent.putExtras(bundle);
 
-			pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
+			pendingIntent = PendingIntent.getActivity(ctx, 0, intent,
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		} else {
 			my_woeid = "nowoeid";
 			intent = new Intent(ctx, MainActivity.class);
-			pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
+			pendingIntent = PendingIntent.getActivity(ctx, 0, intent,
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		}
 		// The cursor and database are closed on both paths before returning.

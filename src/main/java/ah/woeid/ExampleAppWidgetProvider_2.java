@@ -15,6 +15,8 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -65,7 +67,7 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 		final int N = appWidgetIds.length;
 
 		Log.i("ExampleWidget", "Updating widgets "
-				+ Arrays.asList(appWidgetIds));
+				+ Arrays.toString(appWidgetIds));
 
 		// Perform this loop procedure for each App Widget that belongs to this
 		// provider
@@ -138,8 +140,8 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 					forecastweather(context);
 					views.setTextViewText(R.id.wtvcityname2_1, tempWcityname);
 					views.setTextViewText(R.id.wtvcondition2_1, tempWcondition);
-					// tempWf can already end in a degree marker when forecastweather set it, so "
-					// F" can appear twice.
+					// tempWf holds the bare number, from the cached row or a parse, so " F" is
+					// appended here.
 					views.setTextViewText(R.id.wtvf2_1, tempWf + " F");
 					views.setTextViewText(R.id.wtvc2_1, tempWc);
 
@@ -194,6 +196,7 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 	 */
 	public void forecastweather(Context context)
 	{
+		InputStream stream = null;
 		try
 		{
 
@@ -207,7 +210,8 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 			url = new URL(queryString);
 
 			// A null encoding lets the parser detect the charset from the stream.
-			parser.setInput(url.openStream(), null);
+			stream = url.openStream();
+			parser.setInput(stream, null);
 
 			int parserEvent = parser.getEventType();
 
@@ -296,8 +300,7 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 
 							wf = currentCondition.getTemprature()
 									+ " \u00B0F";
-							tempWf = currentCondition.getTemprature()
-									+ " \u00B0F";
+							tempWf = currentCondition.getTemprature();
 
 							Log.d("wf2_1arenhit==>", wf);
 
@@ -598,6 +601,17 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 
 			Log.d("enc", "Exception is : " + e.getMessage());
 		}
+		finally
+		{
+			try
+			{
+				if (stream != null) stream.close();
+			}
+			catch (IOException e)
+			{
+				Log.d("enc", "Exception is : " + e.getMessage());
+			}
+		}
 	}
 
 	/**
@@ -636,7 +650,7 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 	/**
 	 * Returns the first stored WOEID, or "nowoeid" when there is none. As a side effect it sets
 	 * pendingIntent to open ForecastInfo with SEL_WOEID, or MainActivity when no WOEID is stored.
-	 * Request code 0 with flags 0 reuses any matching PendingIntent.
+	 * Request code 0 reuses any matching PendingIntent, with its extras updated to the stored WOEID.
 	 */
 	public String woeid_for_widget(Context ctx)
 	{
@@ -655,14 +669,16 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 			bundle = new Bundle();
 			bundle.putCharSequence("SEL_WOEID", myWoeid);
 			intent.putExtras(bundle);
-			pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
+			pendingIntent = PendingIntent.getActivity(ctx, 0, intent,
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		}
 		else
 		{
 			myWoeid = "nowoeid";
 			intent = new Intent(ctx, MainActivity.class);
-			pendingIntent = PendingIntent.getActivity(ctx, 0, intent, 0);
+			pendingIntent = PendingIntent.getActivity(ctx, 0, intent,
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 
 		cursor.close();

@@ -64,6 +64,25 @@ public class WidgetTest extends AppHost {
     }
 
     @Test
+    public void aTapOpensTheFavouriteStoredAtTheWidgetsLastUpdate() {
+        saveCity(1, "2497646", "Springfield");
+        place(ExampleAppWidgetProvider_2.class, R.layout.widget2);
+        Database db = new Database(context());
+        db.Open();
+        db.delete_row("Springfield");
+        saveCity(1, "2442047", "Los Angeles");
+        assertEquals("2442047", tap(place(ExampleAppWidgetProvider_2.class, R.layout.widget2))
+                .getExtras().getCharSequence("SEL_WOEID"));
+
+        place(ExampleAppWidgetProvider1.class, R.layout.widget1);
+        db.delete_row("Los Angeles");
+        db.Close();
+        saveCity(1, "2490383", "Seattle");
+        assertEquals("2490383", tap(place(ExampleAppWidgetProvider1.class, R.layout.widget1))
+                .getExtras().getCharSequence("SEL_WOEID"));
+    }
+
+    @Test
     public void bothWidgetsReadTheFeedInABackgroundTaskNotInTheUpdate() {
         saveCity(1, "2497646", "Springfield");
         List<Runnable> background = new ArrayList<>();
