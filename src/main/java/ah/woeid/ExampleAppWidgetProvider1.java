@@ -484,24 +484,14 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 	 * Converts with a factor of 0.56 instead of 5/9. Example: 50 gives (50 - 32) * 0.56 = 10.08.
 	 */
 	double ftoc(double dig) {
-
-		double cel;
-
-		cel = ((dig - 32) * 0.56);
-		return cel;
-
+		return (dig - 32) * 0.56;
 	}
 
 	/**
 	 * Example: 100 gives 100 * 1.8 + 32 = 212.
 	 */
 	double ctof(double dig) {
-
-		double far;
-
-		far = (dig * 1.8) + 32;
-		return far;
-
+		return (dig * 1.8) + 32;
 	}
 
 	/**

@@ -620,8 +620,7 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 	 */
 	double ftoc(double f)
 	{
-		double cel = (double) ((f - 32) * .56);
-		return cel;
+		return (f - 32) * .56;
 	}
 
 	/**
@@ -629,8 +628,7 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 	 */
 	double ctof(double c)
 	{
-		double fah = (double) ((1.8 * (c) + 32));
-		return fah;
+		return (1.8 * c) + 32;
 	}
 
 

@@ -1872,19 +1872,14 @@ public class ForecastInfo extends AppCompatActivity
      * and 32 gives 0.
      */
     double ftoc(double f) {
-        double cel = (double) (f - 32) * 0.56;
-        return cel;
-
+        return (f - 32) * 0.56;
     }
 
     /**
      * For example, 100 gives 212, 0 gives 32 and -40 gives -40.
      */
     double ctof(double c) {
-        double fah = (double) ((1.8 * c) + 32);
-
-        return fah;
-
+        return (1.8 * c) + 32;
     }
 
     /**
