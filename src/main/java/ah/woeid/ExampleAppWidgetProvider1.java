@@ -295,7 +295,7 @@ public class ExampleAppWidgetProvider1 extends AppWidgetProvider {
 
 						// This relies on yweather:units having set the unit before this
 						// yweather:condition tag is reached, because getTemp() is read here.
-						forc = curobj.getTemp().toString();
+						forc = curobj.getTemp();
 						Log.d("forc=>", forc);
 
 						if (forc.equalsIgnoreCase("f")) {

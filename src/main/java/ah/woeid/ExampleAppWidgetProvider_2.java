@@ -315,7 +315,7 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 							// getTemp() comes from the yweather:units tag. If that tag has not
 							// been seen yet, the call may return null, and the resulting exception
 							// ends the parse.
-							tempUnit = currentCondition.getTemp().toString();
+							tempUnit = currentCondition.getTemp();
 
 							Log.d("forc2_1=>", tempUnit);
 
@@ -375,8 +375,6 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 							tempWcondition = currentCondition.getWeather();
 
 							Log.d("wcondition2_1==>", wcondition);
-
-							wcondition = currentCondition.getWeather();
 
 							// Each break exits the switch. The mapping is case-insensitive, and
 							// any text not listed falls through to the literal "Normal".

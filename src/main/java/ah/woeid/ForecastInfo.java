@@ -308,7 +308,6 @@ public class ForecastInfo extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         // Adding a favourite refreshes both widget types straight away so they pick up the new
         // row.
         if (item.getItemId() == R.id.add) {
@@ -638,7 +637,6 @@ public class ForecastInfo extends AppCompatActivity
                                 myImage = BitmapFactory.decodeResource(getResources(), R.drawable.mixed_rain_snow);
                                 dr = new BitmapDrawable(myImage);
                                 sweathercond = getString(R.string.rainsnow);
-                                imgid = R.drawable.mixed_rain_snow;
                                 imgid = R.drawable.mixed_rain_snow;
                                 speakcond = " Rain and Snow outside ";
                             } else if (condition.equalsIgnoreCase("mixed rain and sleet")) {
@@ -1324,7 +1322,6 @@ public class ForecastInfo extends AppCompatActivity
                                 myImage = BitmapFactory.decodeResource(getResources(), R.drawable.mixed_rain_snow);
                                 dr = new BitmapDrawable(myImage);
                                 sweathercond = getString(R.string.rainsnow);
-                                imgid = R.drawable.mixed_rain_snow;
                                 imgid = R.drawable.mixed_rain_snow;
                                 speakcond = " Rain and Snow outside ";
                             } else if (condition.equalsIgnoreCase("mixed rain and sleet")) {
@@ -2168,8 +2165,6 @@ public class ForecastInfo extends AppCompatActivity
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            String Searchstr = getString(R.string.Searching);
-            String waitstr = getString(R.string.Getbacksoon);
 
             // The progress button is shown for the length of the fetch and hidden in
             // onPostExecute.

@@ -30,7 +30,6 @@ public class compass extends Activity implements SensorListener {
 		
 			
 
-		getApplicationContext();
 		// sensor compass
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		tvgetint.setText("Degree");
@@ -78,7 +77,6 @@ public class compass extends Activity implements SensorListener {
 	}
 
 	void load_animations(int computeangle) {
-		getWindowManager().getDefaultDisplay();
 		// The width is kept in imgcompassH and the height in imgcompassW; the pivot below uses the
 		// centre of each.
 		int imgcompassH = imgcompass.getWidth();
