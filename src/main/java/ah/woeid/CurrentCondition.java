@@ -19,10 +19,10 @@ public class CurrentCondition {
 	 * The first argument goes into cond and the second into condValue, which is what getCond
 	 * returns.
 	 */
-	public void setCond(String day,String condition)
+	public void setCond(String cond,String condition)
 	{
 		this.condValue=condition;
-		this.cond=day;
+		this.cond=cond;
 	}
 	
 	public String getCond()

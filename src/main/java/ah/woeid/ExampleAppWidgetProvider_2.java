@@ -302,7 +302,7 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 									+ " \u00B0F";
 							tempWf = currentCondition.getTemprature();
 
-							Log.d("wf2_1arenhit==>", wf);
+							Log.d("wf2_1==>", wf);
 
 							// A non-numeric value throws here, and the whole parse is abandoned in
 							// the catch block.
@@ -310,7 +310,7 @@ public class ExampleAppWidgetProvider_2 extends AppWidgetProvider
 							wc = (int) ftoc(digit) + " \u00B0C";
 							tempWc = (int) ftoc(digit) + " \u00B0C";
 
-							Log.d("wc2_1elcius==>", wc);
+							Log.d("wc2_1==>", wc);
 
 							// getTemp() comes from the yweather:units tag. If that tag has not
 							// been seen yet, the call may return null, and the resulting exception

@@ -61,12 +61,12 @@ public class compass extends Activity implements SensorListener {
 				fark = computeangle;
 				count++;
 			} else {
-				test(computeangle);
+				rotate_if_turned(computeangle);
 			}
 		}
 	}
 
-	void test(int computeangle) {
+	void rotate_if_turned(int computeangle) {
 		// Changes of under 5 degrees from the angle last turned to are ignored, so small sensor
 		// jitter does not start a new one second rotation, while a slow turn still adds up.
 		if (fark - computeangle < 5 && fark - computeangle > -5) {
@@ -77,22 +77,20 @@ public class compass extends Activity implements SensorListener {
 	}
 
 	void load_animations(int computeangle) {
-		// The width is kept in imgcompassH and the height in imgcompassW; the pivot below uses the
-		// centre of each.
-		int imgcompassH = imgcompass.getWidth();
-		int imgcompassW = imgcompass.getHeight();
+		int imgcompassW = imgcompass.getWidth();
+		int imgcompassH = imgcompass.getHeight();
 		float h = 0;
 
-		if (imgcompassW == 320) {
-			h = (float) ((imgcompassW / 2) - (imgcompassW * .110));
+		if (imgcompassH == 320) {
+			h = (float) ((imgcompassH / 2) - (imgcompassH * .110));
 		} else {
-			h = (float) ((imgcompassW / 2) - (imgcompassW * .090));
+			h = (float) ((imgcompassH / 2) - (imgcompassH * .090));
 		}
 
 		// Each rotation starts at 0 and turns to the negative azimuth, and fill-after holds the
 		// image there. The dial therefore turns against the heading so that north stays put.
 		RotateAnimation rotate = new RotateAnimation(0, -computeangle,
-				imgcompassH / 2, imgcompassW / 2);
+				imgcompassW / 2, imgcompassH / 2);
 		rotate.setInterpolator(new LinearInterpolator());
 		rotate.setDuration(1000);
 		rotate.setFillAfter(true);
