@@ -69,8 +69,7 @@ public class compass extends Activity implements SensorListener {
 	void rotate_if_turned(int computeangle) {
 		// Changes of under 5 degrees from the angle last turned to are ignored, so small sensor
 		// jitter does not start a new one second rotation, while a slow turn still adds up.
-		if (fark - computeangle < 5 && fark - computeangle > -5) {
-		} else {
+		if (Math.abs(fark - computeangle) >= 5) {
 			fark = computeangle;
 			load_animations(computeangle);
 		}
